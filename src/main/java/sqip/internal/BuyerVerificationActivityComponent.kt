@@ -17,6 +17,6 @@ import sqip.internal.verification.BuyerVerificationModule
       EventModule::class
     ]
 )
-interface BuyerVerificationActivityComponent {
+internal interface BuyerVerificationActivityComponent {
   fun buyerVerificationActivityController(): BuyerVerificationController
 }

@@ -153,7 +153,7 @@ internal class BuyerVerificationController @Inject constructor(
       BuyerVerificationFailureResult(
         BuyerVerificationResult.Error.Code.FAILED,
         message = resources.getString(R.string.sqip_verify_buyer_failure_message),
-        logMessage = "buyer_verification_failed",
+        debugCode = "buyer_verification_failed",
         debugMessage = resources.getString(R.string.sqip_verify_buyer_debug_failure_message)
       )
     )
@@ -171,7 +171,7 @@ internal class BuyerVerificationController @Inject constructor(
           sqip.internal.R.string.sqip_developer_error_message,
           "buyer_verification_$errorCode"
         ),
-        logMessage = errorCode,
+        debugCode = errorCode,
         debugMessage = String.format(
           Locale.US,
           resources.getString(sqip.internal.R.string.sqip_debug_message_unexpected),
@@ -192,7 +192,7 @@ internal class BuyerVerificationController @Inject constructor(
       BuyerVerificationFailureResult(
         BuyerVerificationResult.Error.Code.CANCELED,
         message = resources.getString(R.string.sqip_error_message_user_canceled),
-        logMessage = "buyer_verification_canceled",
+        debugCode = "buyer_verification_canceled",
         debugMessage = resources.getString(R.string.sqip_debug_error_message_user_canceled)
       )
     )
@@ -289,6 +289,7 @@ internal class BuyerVerificationController @Inject constructor(
   }
 
   private fun startVerificationService(notificationUrl: String) {
+    currentChallengeUrl = notificationUrl
     verificationService.verify(activity!!, notificationUrl, eventLogger, this::handleVerificationServiceResponse)
   }
 

@@ -144,7 +144,7 @@ internal interface BuyerVerificationRequestHandler {
         if (!verifyBuyerSuccessResponse.errors.isNullOrEmpty()) {
           sendUsageError(
             callback,
-            DEBUG_CODE_PREFIX + "_" + verifyBuyerSuccessResponse.errors.first().code
+            verifyBuyerSuccessResponse.errors.first().code
           )
           return
         }
