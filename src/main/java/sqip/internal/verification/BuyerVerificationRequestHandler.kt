@@ -156,7 +156,7 @@ internal interface BuyerVerificationRequestHandler {
           val errorBody = response.errorBody()!!
 
           val verificationError = verificationErrorConverter.convert(errorBody)!!
-          verificationError.errors.first()
+          verificationError.errors[0]
         } catch (exception: JsonDataException) {
           sendUsageError(callback, "unexpected_json_error_response")
           return
