@@ -1,17 +1,38 @@
 package sqip
 
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import sqip.BuyerVerificationResult.Error
+import sqip.BuyerVerificationResult.Error.Code
+import sqip.BuyerVerificationResult.Success
+import sqip.verifybuyer.R
 
 class BuyerVerificationTest : HostTest() {
 
-  @Test fun chargeWithoutChallengeSucceedsWithServerToken() {
-    respond = {
-      if (it == "POST /verifications") json("""{"token":"tok-1","status":"COMPLETED"}""") else json("{}")
-    }
+  private fun createReplies(status: String) = json("""{"token":"tok-1","status":"$status"}""")
 
-    assertEquals(BuyerVerificationResult.Success(false, "tok-1"), awaitResult(start().get()))
+  /** The server asks for one challenge; its 3-D Secure endpoint answers [transStatus]. */
+  private fun challenge(transStatus: String, vararg updateStatuses: String) {
+    val updates = updateStatuses.iterator()
+    respond = {
+      when (it) {
+        "POST /verifications" -> json(
+          """{"token":"tok-2","status":"PENDING","challenges":[{"type":"NUDATA_THREEDS",""" +
+            """"nudata_verification":{"notification_url":"${server.url("/threeds")}"}}]}"""
+        )
+        "POST /threeds" -> json("""{"trans_status":"$transStatus"}""")
+        "PUT /verifications/tok-2" -> json("""{"token":"tok-2","status":"${updates.next()}"}""")
+        else -> json("{}")
+      }
+    }
+  }
+
+  @Test fun chargeWithoutChallengeSucceedsWithServerToken() {
+    respond = { if (it == "POST /verifications") createReplies("COMPLETED") else json("{}") }
+
+    assertEquals(Success(false, "tok-1"), awaitResult(start().get()))
     val create = bodyOf("POST /verifications")
     for (part in listOf(
       "\"application_id\":\"$APP_ID\"", "\"location_id\":\"LOC-1\"", "\"payment_source_id\":\"cnon:ok\"",
@@ -19,5 +40,85 @@ class BuyerVerificationTest : HostTest() {
     )) {
       assertTrue("$part in $create", part in create)
     }
+  }
+
+  @Test fun passedChallengeIsReportedAndSucceedsWithItsEvents() {
+    challenge("SUCCESS", "COMPLETED")
+
+    assertEquals(Success(true, "tok-2"), awaitResult(start().get()))
+    assertEquals(1, count("POST /threeds"))
+    val update = bodyOf("PUT /verifications/tok-2")
+    assertTrue(update, "\"token\":\"tok-2\"" in update && "\"verification_status\":\"COMPLETED\"" in update)
+    assertEquals(
+      listOf(
+        "buyer_verification_started", "buyer_verification_challenge_pending",
+        "nudata_authentication_request_completed", "nudata_challenge_completed",
+        "buyer_verification_success"
+      ),
+      eventNames()
+    )
+    val events = bodyOf("POST /events")
+    for (part in listOf(
+      "\"action\":\"CHARGE\",\"amount\":\"1000\",\"currency\":\"USD\",\"location_id\":\"LOC-1\"",
+      "\"missing_contact_fields\":\"family_name, phone, address_lines, city, region, postal_code, country_code\"",
+      "\"challenges_complete\":\"0\",\"challenges_total\":\"1\"", "\"status\":\"SUCCESS\"",
+      "\"has_challenged_user\":\"true\"", "\"custom_theme_attributes\":\"\""
+    )) {
+      assertTrue("$part in $events", part in events)
+    }
+  }
+
+  @Test fun failedChallengeIsReportedAndFails() {
+    challenge("NOT_AUTHENTICATED", "FAILED")
+
+    assertEquals(Code.FAILED, (awaitResult(start().get()) as Error).code)
+    assertTrue("\"verification_status\":\"FAILED\"" in bodyOf("PUT /verifications/tok-2"))
+  }
+
+  @Test fun failedOrCanceledVerificationFails() {
+    for (status in listOf("FAILED", "CANCELED")) {
+      respond = { if (it == "POST /verifications") createReplies(status) else json("{}") }
+      val activity = start().get()
+      val expected = Error(
+        Code.FAILED, activity.getString(R.string.sqip_verify_buyer_failure_message),
+        "buyer_verification_failed", activity.getString(R.string.sqip_verify_buyer_debug_failure_message)
+      )
+      assertEquals(expected, awaitResult(activity))
+    }
+  }
+
+  @Test fun unknownStatusIsReportedAsFailedChallenge() {
+    challenge("SUCCESS", "SOMETHING_NEW", "FAILED")
+
+    assertEquals(Code.FAILED, (awaitResult(start().get()) as Error).code)
+    assertEquals(2, count("PUT /verifications/tok-2"))
+    assertTrue("\"verification_status\":\"FAILED\"" in bodyOf("PUT /verifications/tok-2"))
+  }
+
+  @Test fun backOrUpCancels() {
+    respond = { MockResponse().setHeadersDelay(5, java.util.concurrent.TimeUnit.SECONDS) }
+    for (press in listOf<(androidx.appcompat.app.AppCompatActivity) -> Unit>(
+      { it.onBackPressed() }, { it.onSupportNavigateUp() }
+    )) {
+      val activity = start().get()
+      press(activity)
+      val expected = Error(
+        Code.CANCELED, activity.getString(R.string.sqip_error_message_user_canceled),
+        "buyer_verification_canceled", activity.getString(R.string.sqip_debug_error_message_user_canceled)
+      )
+      assertEquals(expected, resultOf(activity))
+    }
+  }
+
+  @Test fun hostThemeOverridesAreReported() {
+    respond = { if (it == "POST /verifications") createReplies("COMPLETED") else json("{}") }
+    val controller = launch(startIntent()) {
+      it.theme.applyStyle(android.R.style.ThemeOverlay_DeviceDefault_Accent_DayNight, true)
+      it.theme.applyStyle(androidx.appcompat.R.style.Theme_AppCompat_CompactMenu, true)
+    }
+
+    awaitResult(controller.get())
+    eventNames()
+    assertTrue("\"custom_theme_attributes\":\"windowAnimationStyle, colorAccent\"" in bodyOf("POST /events"))
   }
 }

@@ -59,16 +59,23 @@ abstract class HostTest {
   fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
 
   /** Starts a verification from a host activity and launches the activity it started. */
-  internal fun start(params: VerificationParameters = PARAMS): ActivityController<BuyerVerificationActivity> {
+  internal fun start(): ActivityController<BuyerVerificationActivity> = launch(startIntent())
+
+  /** The intent that the public entry point starts from a host activity. */
+  fun startIntent(): Intent {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    BuyerVerification.verify(host, params, REQUEST_CODE)
-    return launch(shadowOf(host).nextStartedActivityForResult.intent)
+    BuyerVerification.verify(host, PARAMS, REQUEST_CODE)
+    return shadowOf(host).nextStartedActivityForResult.intent
   }
 
-  internal fun launch(intent: Intent, savedState: Bundle? = null) =
-    Robolectric.buildActivity(BuyerVerificationActivity::class.java, intent).run {
-      if (savedState == null) setup() else setup(savedState)
-    }
+  internal fun launch(
+    intent: Intent,
+    savedState: Bundle? = null,
+    beforeCreate: (BuyerVerificationActivity) -> Unit = {}
+  ) = Robolectric.buildActivity(BuyerVerificationActivity::class.java, intent).run {
+    beforeCreate(get())
+    if (savedState == null) setup() else setup(savedState)
+  }
 
   /** Lets the main looper run until the activity finishes, and reads its result as the app does. */
   fun awaitResult(activity: Activity): BuyerVerificationResult {
@@ -86,17 +93,24 @@ abstract class HostTest {
     return result!!
   }
 
-  fun bodyOf(key: String) = requests.single { it.first == key }.second
+  fun bodyOf(key: String) = requests.last { it.first == key }.second
+
+  fun count(key: String) = requests.count { it.first == key }
+
+  /** Idles the main looper until [key] has been requested. */
+  fun awaitRequest(key: String) {
+    repeat(2000) {
+      if (count(key) > 0) return
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(5)
+    }
+    throw AssertionError("no $key")
+  }
 
   /** The names of the events the event server received, once the upload arrived. */
   fun eventNames(): List<String> {
-    repeat(1000) {
-      requests.firstOrNull { it.first == "POST /events" }?.let { (_, body) ->
-        return Regex("\"event_name\":\"(\\w+)\"").findAll(body).map { it.groupValues[1] }.toList()
-      }
-      Thread.sleep(5)
-    }
-    throw AssertionError("no events uploaded")
+    awaitRequest("POST /events")
+    return Regex("\"event_name\":\"(\\w+)\"").findAll(bodyOf("POST /events")).map { it.groupValues[1] }.toList()
   }
 
   companion object {
