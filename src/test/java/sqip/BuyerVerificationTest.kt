@@ -49,14 +49,7 @@ class BuyerVerificationTest : HostTest() {
     assertEquals(1, count("POST /threeds"))
     val update = bodyOf("PUT /verifications/tok-2")
     assertTrue(update, "\"token\":\"tok-2\"" in update && "\"verification_status\":\"COMPLETED\"" in update)
-    assertEquals(
-      listOf(
-        "buyer_verification_started", "buyer_verification_challenge_pending",
-        "nudata_authentication_request_completed", "nudata_challenge_completed",
-        "buyer_verification_success"
-      ),
-      eventNames()
-    )
+    assertEquals(CHALLENGE_EVENTS, eventNames())
     val events = bodyOf("POST /events")
     for (part in listOf(
       "\"action\":\"CHARGE\",\"amount\":\"1000\",\"currency\":\"USD\",\"location_id\":\"LOC-1\"",

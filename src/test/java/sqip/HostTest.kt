@@ -122,5 +122,10 @@ abstract class HostTest {
       SquareIdentifier.LocationToken("LOC-1"),
       Contact(given_name = "Jane", email = "jane@example.com")
     )
+    val CHALLENGE_EVENTS = listOf(
+      "buyer_verification_started", "buyer_verification_challenge_pending",
+      "nudata_authentication_request_completed", "nudata_challenge_completed",
+      "buyer_verification_success"
+    )
   }
 }

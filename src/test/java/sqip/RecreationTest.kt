@@ -58,14 +58,7 @@ class RecreationTest : HostTest() {
 
       assertEquals(Success(true, "tok-4"), awaitResult(launch(first.intent, state).get()))
       assertEquals(2, count("POST /threeds"))
-      assertEquals(
-        listOf(
-          "buyer_verification_started", "buyer_verification_challenge_pending",
-          "nudata_authentication_request_completed", "nudata_challenge_completed",
-          "buyer_verification_success"
-        ),
-        eventNames()
-      )
+      assertEquals(CHALLENGE_EVENTS, eventNames())
     } finally {
       release.countDown()
     }
