@@ -1,12 +1,18 @@
 package sqip
 
+import android.os.Bundle
+import android.os.Looper
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import sqip.BuyerVerificationResult.Error
 import sqip.BuyerVerificationResult.Error.Code
 import sqip.BuyerVerificationResult.Success
+import sqip.internal.ActivityControllerProvider
+import sqip.internal.verification.BuyerVerificationState.FINISHED_CREATE_VERIFICATION
+import sqip.internal.verification.BuyerVerificationState.STARTED_CREATE_VERIFICATION
 import sqip.verifybuyer.R
 
 class BuyerVerificationTest : HostTest() {
@@ -101,6 +107,30 @@ class BuyerVerificationTest : HostTest() {
       )
       assertEquals(expected, resultOf(activity))
     }
+  }
+
+  @Test fun challengeReplyAfterCancelAndDestroyIsIgnored() {
+    val release = java.util.concurrent.CountDownLatch(1)
+    challenge("SUCCESS", "COMPLETED")
+    val answer = respond
+    respond = { if (it == "POST /verifications") release.await(); answer(it) }
+    val activity = start()
+    val controller = ActivityControllerProvider.getActivityComponent()!!.buyerVerificationActivityController()
+    awaitRequest("POST /verifications")
+    activity.get().onBackPressed()
+    activity.pause().stop().destroy()
+    release.countDown()
+
+    fun state() = Bundle().also { controller.onSaveInstanceState(it) }.getSerializable("VERIFICATION_STATE_KEY")
+    repeat(1000) {
+      if (state() == STARTED_CREATE_VERIFICATION) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+      }
+    }
+    assertEquals(FINISHED_CREATE_VERIFICATION, state())
+    assertEquals(Code.CANCELED, (resultOf(activity.get()) as Error).code)
+    assertEquals(0, count("POST /threeds"))
   }
 
   @Test fun hostThemeOverridesAreReported() {

@@ -97,10 +97,10 @@ abstract class HostTest {
 
   fun count(key: String) = requests.count { it.first == key }
 
-  /** Idles the main looper until [key] has been requested. */
-  fun awaitRequest(key: String) {
+  /** Idles the main looper until [key] has been requested [times] times. */
+  fun awaitRequest(key: String, times: Int = 1) {
     repeat(2000) {
-      if (count(key) > 0) return
+      if (count(key) >= times) return
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(5)
     }

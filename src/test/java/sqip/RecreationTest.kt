@@ -12,35 +12,50 @@ import sqip.internal.verification.BuyerVerificationState
 class RecreationTest : HostTest() {
   private val release = CountDownLatch(1)
 
-  @Test fun recreationWhileCreatingSendsOneRequestAndKeepsEventsOnce() {
+  private fun pending(token: String) = json(
+    """{"token":"$token","status":"PENDING","challenges":[{"type":"NUDATA_THREEDS",""" +
+      """"nudata_verification":{"notification_url":"${server.url("/threeds")}"}}]}"""
+  )
+
+  @Test fun recreationWhileCreatingOrChallengingSendsEachRequestAndEventOnce() {
+    val challenged = CountDownLatch(1)
     respond = {
-      if (it == "POST /verifications") {
-        release.await()
-        json("""{"token":"tok-3","status":"COMPLETED"}""")
-      } else {
-        json("{}")
+      when (it) {
+        "POST /verifications" -> {
+          release.await()
+          pending("tok-3")
+        }
+        "POST /threeds" -> {
+          challenged.await()
+          json("""{"trans_status":"SUCCESS"}""")
+        }
+        "PUT /verifications/tok-3" -> json("""{"token":"tok-3","status":"COMPLETED"}""")
+        else -> json("{}")
       }
     }
     val controller = start()
     awaitRequest("POST /verifications")
     controller.recreate()
     release.countDown()
+    awaitRequest("POST /threeds")
+    controller.recreate()
+    awaitRequest("POST /threeds", 2)
+    challenged.countDown()
+    // Both challenges have answered before the flow is let run on.
+    Thread.getAllStackTraces().keys.filter { it.name == "ThreeDSWidget" }.forEach { it.join() }
 
-    assertEquals(Success(false, "tok-3"), awaitResult(controller.get()))
-    assertEquals(1, count("POST /verifications"))
+    assertEquals(Success(true, "tok-3"), awaitResult(controller.get()))
     val events = eventNames()
+    assertEquals(1, count("POST /verifications"))
+    assertEquals(1, count("PUT /verifications/tok-3"))
     assertEquals(1, events.count { it == "buyer_verification_started" })
-    assertEquals("buyer_verification_success", events.last())
+    assertEquals(1, events.count { it == "buyer_verification_success" })
   }
 
   @Test fun afterProcessDeathTheChallengeResumesAtTheSavedUrl() {
-    val threeDs = server.url("/threeds").toString()
     respond = {
       when (it) {
-        "POST /verifications" -> json(
-          """{"token":"tok-4","status":"PENDING","challenges":[{"type":"NUDATA_THREEDS",""" +
-            """"nudata_verification":{"notification_url":"$threeDs"}}]}"""
-        )
+        "POST /verifications" -> pending("tok-4")
         // The first process dies while its challenge runs.
         "POST /threeds" -> {
           if (count("POST /threeds") == 1) release.await()

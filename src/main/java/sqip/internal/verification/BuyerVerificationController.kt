@@ -290,7 +290,7 @@ internal class BuyerVerificationController @Inject constructor(
 
   private fun startVerificationService(notificationUrl: String) {
     currentChallengeUrl = notificationUrl
-    verificationService.verify(activity!!, notificationUrl, eventLogger, this::handleVerificationServiceResponse)
+    activity?.let { verificationService.verify(it, notificationUrl, eventLogger, this::handleVerificationServiceResponse) }
   }
 
   private fun handleResponse(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {

@@ -1,6 +1,7 @@
 // Stand-in for the 3-D Secure SDK's widget: instead of running the 3-D Secure protocol and showing
 // a challenge screen, start() posts the directory server ids to the configured endpoint and reports
-// the transaction status that server answers.
+// the transaction status that server answers. The challenge lives in the activity that it was
+// given, so once that activity is gone or destroyed, no callback is called.
 package com.nds.threeds.widget
 
 import android.os.Handler
@@ -30,6 +31,7 @@ class ThreeDSWidget(private val configuration: Configuration) {
     thread(name = "ThreeDSWidget") {
       val result = runCatching { requestStatus() }
       Handler(Looper.getMainLooper()).post {
+        if (configuration.activity.get()?.isDestroyed != false) return@post
         result
           .onSuccess { status ->
             callbacks.authenticate.after(AuthenticationResponse(status))
