@@ -56,6 +56,10 @@ class ErrorMappingTest : HostTest() {
       createAnswering(json("{}", 400))
     )
     assertError(
+      Code.USAGE_ERROR, "buyer_verification_unexpected_json_error_response",
+      createAnswering(MockResponse().setResponseCode(400))
+    )
+    assertError(
       Code.USAGE_ERROR, "buyer_verification_unexpected_empty_response_error_list",
       createAnswering(json("""{"errors":[]}""", 400))
     )

@@ -150,14 +150,17 @@ internal interface BuyerVerificationRequestHandler {
         }
         sendSuccess(callback, verifyBuyerSuccessResponse)
       } else {
-        // The error body is parsed into its first entry. A malformed body is reported as a usage
-        // error instead of reaching the code mapping below.
+        // The error body is parsed into its first entry. A malformed or empty body is reported as a
+        // usage error instead of reaching the code mapping below.
         val error = try {
           val errorBody = response.errorBody()!!
 
           val verificationError = verificationErrorConverter.convert(errorBody)!!
           verificationError.errors[0]
         } catch (exception: JsonDataException) {
+          sendUsageError(callback, "unexpected_json_error_response")
+          return
+        } catch (exception: IOException) {
           sendUsageError(callback, "unexpected_json_error_response")
           return
         } catch (exception: IndexOutOfBoundsException) {

@@ -109,7 +109,7 @@ internal class NuDataVerificationService : VerificationService {
           // the default header string is used.
           val activityTitle =
             activity.theme.obtainStyledAttributes(intArrayOf(sqip.internal.R.attr.sqipActivityTitle))
-              .getString(0)
+              .run { getString(0).also { recycle() } }
           toolbar().apply {
             headerText = activityTitle ?: activity.getString(string.sqip_verify_buyeraction_bar_header)
           }
