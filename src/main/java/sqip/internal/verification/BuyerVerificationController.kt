@@ -370,26 +370,25 @@ internal class BuyerVerificationController @Inject constructor(
       applyStyle(R.style.sqip_Theme_BaseBuyerVerification, true)
     }
 
-    // Raw values are framework android.R.attr ids.
     val attrs = intArrayOf(
-      16842824,
-      16842862,
-      16842926,
-      16843470,
-      16842845,
-      16843529,
+      android.R.attr.buttonStyle,
+      android.R.attr.editTextStyle,
+      android.R.attr.windowAnimationStyle,
+      android.R.attr.actionBarStyle,
+      android.R.attr.alertDialogStyle,
+      android.R.attr.alertDialogTheme,
       sqip.internal.R.attr.sqipActivityTitle,
-      16843829,
-      16843827,
-      16843828,
+      android.R.attr.colorAccent,
+      android.R.attr.colorPrimary,
+      android.R.attr.colorPrimaryDark,
       sqip.internal.R.attr.sqipCustomParentTheme,
-      16843531,
-      16843435,
-      16842906,
-      16843469,
-      16842840,
-      16842838,
-      16842836
+      android.R.attr.homeAsUpIndicator,
+      android.R.attr.colorBackgroundCacheHint,
+      android.R.attr.textColorHint,
+      android.R.attr.windowActionBar,
+      android.R.attr.windowIsTranslucent,
+      android.R.attr.windowNoTitle,
+      android.R.attr.windowBackground
     )
     val baseStyleAttrs = baseTheme.obtainStyledAttributes(attrs)
     val themeStyleAttrs = activity.theme.obtainStyledAttributes(attrs)
