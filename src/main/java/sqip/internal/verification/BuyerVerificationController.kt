@@ -20,6 +20,12 @@ import sqip.internal.event.IapEvent.BuyerVerification.BuyerVerificationError
 import sqip.internal.event.IapEvent.BuyerVerification.BuyerVerificationStarted
 import sqip.internal.event.IapEvent.BuyerVerification.BuyerVerificationSuccess
 import sqip.internal.event.IapEvent.CardEntry.ConfigurationChange
+import sqip.internal.verification.BuyerVerificationActivity.Companion.CHALLENGED_USER_KEY
+import sqip.internal.verification.BuyerVerificationActivity.Companion.CHALLENGE_URL_KEY
+import sqip.internal.verification.BuyerVerificationActivity.Companion.VERIFICATION_START_KEY
+import sqip.internal.verification.BuyerVerificationActivity.Companion.VERIFICATION_STATE_KEY
+import sqip.internal.verification.BuyerVerificationActivity.Companion.VERIFICATION_TOKEN_KEY
+import sqip.internal.verification.BuyerVerificationActivity.Companion.VERIFY_BUYER_PARAMS_KEY
 import sqip.internal.verification.BuyerVerificationState.COMPLETED_NUDATA
 import sqip.internal.verification.BuyerVerificationState.FAILED_FLOW
 import sqip.internal.verification.BuyerVerificationState.FAILED_NUDATA
@@ -62,19 +68,19 @@ internal class BuyerVerificationController @Inject constructor(
     private const val UNEXPECTED_ERROR_CODE = "buyer_verification_unexpected_buyer_verification_failure"
   }
 
-  fun onActivityCreated(cardEntryActivity: BuyerVerificationActivity, savedInstanceState: Bundle?) {
-    eventLogger.updateCustomThemeAttributes(computeCustomThemeAttributes(cardEntryActivity))
-    verifyBuyerParameters = cardEntryActivity.intent?.getParcelableExtra("VERIFY_BUYER_PARAMS_KEY")
+  fun onActivityCreated(buyerVerificationActivity: BuyerVerificationActivity, savedInstanceState: Bundle?) {
+    eventLogger.updateCustomThemeAttributes(computeCustomThemeAttributes(buyerVerificationActivity))
+    verifyBuyerParameters = buyerVerificationActivity.intent?.getParcelableExtra(VERIFY_BUYER_PARAMS_KEY)
     // On a fresh start this is the current time. After recreation it keeps the original start, so
     // timeSinceStart covers the whole verification.
-    verificationStartTime = savedInstanceState?.getLong("VERIFICATION_START_KEY", System.currentTimeMillis())
+    verificationStartTime = savedInstanceState?.getLong(VERIFICATION_START_KEY, System.currentTimeMillis())
       ?: System.currentTimeMillis()
     // With no saved bundle, or no saved state, the flow starts from INITIAL_STATE.
-    currentState = (savedInstanceState?.getSerializable("VERIFICATION_STATE_KEY")
+    currentState = (savedInstanceState?.getSerializable(VERIFICATION_STATE_KEY)
       ?: BuyerVerificationState.INITIAL_STATE) as BuyerVerificationState
-    verificationToken = savedInstanceState?.getString("VERIFICATION_TOKEN_KEY") ?: ""
-    currentChallengeUrl = savedInstanceState?.getString("CHALLENGE_URL_KEY") ?: ""
-    didChallengeUser = savedInstanceState?.getBoolean("CHALLENGED_USER_KEY") ?: false
+    verificationToken = savedInstanceState?.getString(VERIFICATION_TOKEN_KEY) ?: ""
+    currentChallengeUrl = savedInstanceState?.getString(CHALLENGE_URL_KEY) ?: ""
+    didChallengeUser = savedInstanceState?.getBoolean(CHALLENGED_USER_KEY) ?: false
     // The Started event is logged only on first creation, so a recreated activity does not log a
     // second start.
     if (savedInstanceState == null) {
@@ -98,7 +104,7 @@ internal class BuyerVerificationController @Inject constructor(
       // onSaveInstanceState.
       eventLogger.onRestoreInstanceState(savedInstanceState)
     }
-    activity = cardEntryActivity
+    activity = buyerVerificationActivity
   }
 
   fun onActivityDestroyed(buyerVerificationActivity: BuyerVerificationActivity) {
@@ -117,11 +123,11 @@ internal class BuyerVerificationController @Inject constructor(
    */
   fun onSaveInstanceState(outState: Bundle) {
     eventLogger.onSaveInstanceState(outState)
-    outState.putLong("VERIFICATION_START_KEY", verificationStartTime)
-    outState.putSerializable("VERIFICATION_STATE_KEY", currentState)
-    outState.putString("VERIFICATION_TOKEN_KEY", verificationToken)
-    outState.putString("CHALLENGE_URL_KEY", currentChallengeUrl)
-    outState.putBoolean("CHALLENGED_USER_KEY", didChallengeUser)
+    outState.putLong(VERIFICATION_START_KEY, verificationStartTime)
+    outState.putSerializable(VERIFICATION_STATE_KEY, currentState)
+    outState.putString(VERIFICATION_TOKEN_KEY, verificationToken)
+    outState.putString(CHALLENGE_URL_KEY, currentChallengeUrl)
+    outState.putBoolean(CHALLENGED_USER_KEY, didChallengeUser)
   }
 
   private fun finishWithError(result: BuyerVerificationFailureResult) {
