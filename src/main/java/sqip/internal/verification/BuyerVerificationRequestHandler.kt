@@ -96,11 +96,12 @@ internal interface BuyerVerificationRequestHandler {
         sendNetworkError(callback)
         return
       }
-      updateVerificationService.updateVerifyBuyerToken (
-        token ,
-        UpdateVerificationRequest (
+      updateVerificationService.updateVerifyBuyerToken(
+        token,
+        UpdateVerificationRequest(
           InAppPaymentsSdk.squareApplicationId,
-          token, challengeUpdates
+          token,
+          challengeUpdates
         )
       ).enqueue(object : Callback<VerifyBuyerSuccessResponse> {
         override fun onFailure(
